@@ -1,6 +1,7 @@
 package org.garralia;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -36,10 +37,10 @@ public class Browser extends MIDlet implements CommandListener {
 
 	private void openChatLink(String number) {
 		try {
-			// If no handler exists for the URL, the exception is dropped and the form stays shown.
+			// If no handler exists for the URL, an alert says so and the form is shown again.
 			platformRequest(number);
 		} catch (ConnectionNotFoundException e) {
-
+			Display.getDisplay(this).setCurrent(new Alert("Start Chat", "Cannot open " + number, null, null), mainForm);
 		}
 	}
 

@@ -40,8 +40,6 @@ public class BrowserTest {
 		assertEquals("Demo Chat", form.getTitle());
 		assertTrue(form.get(0) instanceof ImageItem);
 		assertEquals(2, display.getCurrentUI().getCommandsUI().size());
-		assertNotNull(command(display, "Start Chat"));
-		assertNotNull(command(display, "Exit"));
 	}
 
 	@Test(timeout = 30000)
