@@ -35,12 +35,12 @@ public class Browser extends MIDlet implements CommandListener {
 		mainForm.setCommandListener(this);
 	}
 
-	private void openChatLink(String number) {
+	private void openChatLink(String url) {
 		try {
 			// If no handler exists for the URL, an alert says so and the form is shown again.
-			platformRequest(number);
+			platformRequest(url);
 		} catch (ConnectionNotFoundException e) {
-			Display.getDisplay(this).setCurrent(new Alert("Start Chat", "Cannot open " + number, null, null), mainForm);
+			Display.getDisplay(this).setCurrent(new Alert("Start Chat", "Cannot open " + url, null, null), mainForm);
 		}
 	}
 
